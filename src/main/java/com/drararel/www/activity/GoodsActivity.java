@@ -1,16 +1,23 @@
 package com.drararel.www.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.*;
+import android.widget.*;
 
 import com.drararel.www.activity.htmlpage.HtmlFeatureActivity;
 import com.drararel.www.activity.htmlpage.UrlIntentHandler;
+import com.drararel.www.bean.ListItemObject;
+import com.drararel.www.net.ApiRequester;
 import com.umeng.analytics.MobclickAgent;
+
 
 public class GoodsActivity extends Activity implements UrlIntentHandler {
 
@@ -47,6 +54,12 @@ public class GoodsActivity extends Activity implements UrlIntentHandler {
 				startActivity(pop);
 			}
 		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		handleOpenUrl(intent, false);
 	}
 
 	@Override
@@ -109,4 +122,98 @@ public class GoodsActivity extends Activity implements UrlIntentHandler {
 		}
 	}
 
+
+	interface GoodsPageController {
+		void init(Activity activity, int screenWidth);
+
+		void load(String url, SharedPreferences prefs);
+
+		void refresh();
+	}
+
+	static class WebGoodsPage extends WebViewClient implements GoodsPageController {
+		public WebView webView;
+		private boolean ready;
+		private Runnable pending;
+
+		@Override
+		public void init(Activity activity, int screenWidth) {
+			webView = new WebView(activity);
+			webView.getSettings().setJavaScriptEnabled(true);
+			webView.setWebViewClient(this);
+			activity.setContentView(webView);
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			ready = true;
+			if (pending != null) {
+				pending.run();
+				pending = null;
+			}
+		}
+
+		@Override
+		public void load(String url, SharedPreferences prefs) {
+			webView.loadUrl(url);
+		}
+
+		@Override
+		public void refresh() {
+			webView.reload();
+		}
+
+		public void runWhenReady(Runnable task) {
+			if (ready) {
+				task.run();
+			} else {
+				pending = task;
+			}
+		}
+	}
+
+	static class NativeGoodsPage implements GoodsPageController {
+		private ListView listView;
+
+		@Override
+		public void init(Activity activity, int screenWidth) {
+			listView = new ListView(activity);
+			listView.setOnItemClickListener((parent, view, position, id) -> {
+				ListItemObject goods = (ListItemObject) parent.getItemAtPosition(position);
+				activity.startActivity(new Intent(activity, GoodsDetailActivity.class).putExtra("title", goods.name).putExtra("url", goods.url));
+			});
+			activity.setContentView(listView);
+		}
+
+		@Override
+		public void load(String url, SharedPreferences prefs) {
+			DrararelApplication.httpClient.post(listView.getContext(), ApiRequester.API_URL, ApiRequester.params("goods", "list"), text -> listView
+					.setAdapter(new ArrayAdapter<ListItemObject>(listView.getContext(), android.R.layout.simple_list_item_1, ListItemObject.parseList(text))));
+		}
+
+		@Override
+		public void refresh() {
+			load(null, null);
+		}
+	}
+
+	record UrlLoadTask(GoodsActivity activity, String url) implements Runnable {
+		@Override
+		public void run() {
+			((WebGoodsPage) activity.page).webView.loadUrl(url);
+		}
+	}
+
+	static class GoodsRefreshReceiver extends BroadcastReceiver {
+		private final GoodsActivity activity;
+
+		GoodsRefreshReceiver(GoodsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.refresh();
+		}
+	}
 }

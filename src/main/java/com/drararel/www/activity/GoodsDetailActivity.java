@@ -2,8 +2,11 @@ package com.drararel.www.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -99,5 +102,55 @@ public class GoodsDetailActivity extends Activity {
 	
 	public void refBtn$Click(View view) {
 		this.webView.reload();
+	}
+
+	static class PageLoadTask extends AsyncTask<String, Void, String> {
+		private final GoodsDetailActivity activity;
+
+		PageLoadTask(GoodsDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			activity.loadingLayout.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		protected String doInBackground(String... urls) {
+			return urls[0];
+		}
+
+		@Override
+		protected void onPostExecute(String url) {
+			activity.webView.loadUrl(url);
+		}
+	}
+
+	static class GoodsWebViewClient extends WebViewClient {
+		private final GoodsDetailActivity activity;
+
+		GoodsWebViewClient(GoodsDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			activity.handler.sendEmptyMessage(0);
+		}
+	}
+
+	static class GoodsHandler extends Handler {
+		private final GoodsDetailActivity activity;
+
+		GoodsHandler(GoodsDetailActivity activity) {
+			super(Looper.getMainLooper());
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.loadingLayout.setVisibility(View.GONE);
+		}
 	}
 }

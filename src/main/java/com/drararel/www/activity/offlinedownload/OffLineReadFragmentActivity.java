@@ -2,20 +2,27 @@ package com.drararel.www.activity.offlinedownload;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.preference.PreferenceManager;
+import android.support.v4.app.*;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.*;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
+import android.widget.*;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,6 +46,8 @@ import com.drararel.www.listener.RequestListener;
 import com.drararel.www.net.ApiRequester;
 import com.drararel.www.net.FeedActionHelper;
 import com.drararel.www.net.ShareManager;
+import com.drararel.www.adapter.PostListAdapter;
+import net.tsz.afinal.FinalHttp.AjaxCallBack;
 import com.drararel.www.util.ThemeColors;
 import com.drararel.www.util.ItemMenuHelper;
 import com.drararel.www.util.JsonParser;
@@ -537,5 +546,250 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 		userId = weiboPrefs.getString("id", "");
 		apiRequester.bindQzone((String) hashMap.get("qzone_uid"), userId, (String) hashMap.get("qzone_token"), 929, callbackHandler);
 
+	}
+
+	public static class OfflineDownloadUtils {
+		public static final int STATE_PAUSED = 1;
+		public static final int STATE_COMPLETED = 2;
+		private static final long DAY = 24 * 60 * 60 * 1000L;
+
+		public static boolean isDownloaded() {
+			return new OfflineStore(DrararelApplication.appContext).getCount() > 0;
+		}
+
+		public static boolean canDownload(Activity activity) {
+			boolean connected = !TextUtils.isEmpty(DisplayUtils.getNetworkType(activity));
+			if (!connected) {
+				DisplayUtils.makeToast(activity, "没有网络，无法下载", -1).show();
+			}
+			return connected;
+		}
+
+		public static boolean isExpired(Date lastUpdate, int days, int minutes) {
+			return System.currentTimeMillis() - lastUpdate.getTime() > days * DAY + minutes * 60000L;
+		}
+
+		public static void confirmDownload(Activity activity, DialogInterface.OnClickListener callback) {
+			new AlertDialog.Builder(activity).setMessage("当前不是Wi-Fi网络，确定下载吗？").setPositiveButton("是", callback)
+					.setNegativeButton("否", null).show();
+		}
+
+		/** Whole days, rounded up, left of the stored posts' life of 6 days. */
+		public static int getRemainingDays(long lastUpdateTime) {
+			return (int) Math.ceil((lastUpdateTime + 6 * DAY - System.currentTimeMillis()) / (double) DAY);
+		}
+
+		public static void clearCache() {
+			new OfflineStore(DrararelApplication.appContext).clear();
+			PreferenceManager.getDefaultSharedPreferences(DrararelApplication.appContext).edit().clear().commit();
+		}
+	}
+
+	public static class DownloadDialogFragment extends DialogFragment {
+		private OfflineDownloadListener listener;
+		private boolean paused;
+		private int next;
+
+		public static DownloadDialogFragment newInstance() {
+			return new DownloadDialogFragment();
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			getDialog().setTitle("离线下载");
+			View view = inflater.inflate(R.layout.download_dialog, container, false);
+			view.findViewById(R.id.download_start).setOnClickListener(v -> {
+				listener = (OfflineDownloadListener) getActivity();
+				paused = false;
+				download();
+			});
+			view.findViewById(R.id.download_pause).setOnClickListener(v -> {
+				if (listener != null && !paused) {
+					pause();
+				}
+			});
+			return view;
+		}
+
+		private void download() {
+			if (next == TYPE.values().length) {
+				setState(OfflineDownloadUtils.STATE_COMPLETED);
+				dismiss();
+				return;
+			}
+			TYPE type = TYPE.values()[next];
+			net.tsz.afinal.a.b params = ApiRequester.params("post", "list");
+			params.put("type", type.name());
+			DrararelApplication.httpClient.post(getActivity(), ApiRequester.API_URL, params, new AjaxCallBack() {
+				@Override
+				public void onSuccess(String text) {
+					if (!paused) {
+						new OfflineStore(DrararelApplication.appContext).save(type, text);
+						next++;
+						listener.onDataChanged(type);
+						listener.onDownloadFinished(type);
+						download();
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, String message) {
+					if (!paused) {
+						pause();
+					}
+				}
+			});
+		}
+
+		private void pause() {
+			paused = true;
+			setState(OfflineDownloadUtils.STATE_PAUSED);
+			if (TextUtils.isEmpty(DisplayUtils.getNetworkType(DrararelApplication.appContext))) {
+				listener.onNetworkDisabled();
+			} else {
+				listener.onDownloadPaused();
+			}
+		}
+
+		private void setState(int state) {
+			PreferenceManager.getDefaultSharedPreferences(DrararelApplication.appContext).edit()
+					.putInt("offline_download_state", state).putLong("offline_last_update_time", System.currentTimeMillis()).commit();
+		}
+	}
+
+	static class OfflinePagerAdapter extends FragmentPagerAdapter {
+		private final String[] titles;
+
+		OfflinePagerAdapter(Context context, FragmentManager fm) {
+			super(fm);
+			titles = ((OffLineReadFragmentActivity) context).tabTitles;
+		}
+
+		@Override
+		public android.support.v4.app.Fragment getItem(int position) {
+			OfflineReadFragment fragment = new OfflineReadFragment();
+			Bundle args = new Bundle();
+			args.putSerializable("type", TYPE.values()[position]);
+			fragment.setArguments(args);
+			return fragment;
+		}
+
+		@Override
+		public int getCount() {
+			return titles.length;
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return titles[position];
+		}
+	}
+
+	public static class OfflineReadFragment extends android.support.v4.app.Fragment {
+		private PostListAdapter adapter;
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			adapter = new PostListAdapter(getActivity(), (ItemActionListener) getActivity());
+			refresh();
+			ListView listView = new ListView(getActivity());
+			listView.setAdapter(adapter);
+			return listView;
+		}
+
+		public void refresh() {
+			if (adapter != null) {
+				adapter.clear();
+				adapter.addAll(new OfflineStore(getActivity()).read((TYPE) getArguments().getSerializable("type")));
+			}
+		}
+
+		public BaseAdapter getAdapter() {
+			return adapter;
+		}
+	}
+
+	record NotLoginCallback(OffLineReadFragmentActivity activity) implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			DownloadDialogFragment.newInstance().show(activity.getSupportFragmentManager(), "downloadDialog");
+		}
+	}
+
+	record ReadCallback(OffLineReadFragmentActivity activity) implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			OfflineDownloadUtils.clearCache();
+			DownloadDialogFragment.newInstance().show(activity.getSupportFragmentManager(), "downloadDialog");
+		}
+	}
+
+	record SyncCallback(OffLineReadFragmentActivity activity, long lastUpdateTime) implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.checkCacheAndShowDialog(lastUpdateTime);
+		}
+	}
+
+	static class MainHandler extends Handler {
+		final OffLineReadFragmentActivity activity;
+
+		MainHandler(OffLineReadFragmentActivity activity) {
+			super(Looper.getMainLooper());
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			DisplayUtils.makeToast(activity, msg.obj == null ? "网络错误" : msg.obj.toString(), -1).show();
+		}
+	}
+
+	static class CallbackHandler extends MainHandler {
+		CallbackHandler(OffLineReadFragmentActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == FeedActionHelper.VOTE) {
+				activity.getCurrentAdapter().notifyDataSetChanged();
+			} else if (TextUtils.isEmpty((String) msg.obj)) {
+				DisplayUtils.makeToast(activity, "绑定失败", -1).show();
+			} else {
+				activity.userId = (String) msg.obj;
+				activity.weiboPrefs.edit().putString("id", activity.userId).commit();
+				DisplayUtils.makeToast(activity, "绑定成功", -1).show();
+				if (activity.hasOfflineItems()) {
+					activity.showSyncDialog();
+					activity.syncDialog.show();
+				}
+			}
+		}
+	}
+
+	record DialogClickListener(OffLineReadFragmentActivity activity) implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			if (v.getId() == R.id.mycomment_delete_sureBtn) {
+				for (String id : activity.offlineTaskStore.getAll()) {
+					ItemMenuHelper.collect(activity, id, activity.mainHandler);
+				}
+				activity.offlineTaskStore.clear();
+			}
+			activity.syncDialog.dismiss();
+		}
+	}
+
+	record DownloadCallback(OffLineReadFragmentActivity activity, ListItemObject item) implements AjaxCallBack {
+		@Override
+		public void onSuccess(String text) {
+			activity.mainHandler.obtainMessage(0, text).sendToTarget();
+		}
+
+		@Override
+		public void onFailure(Throwable t, String message) {
+			activity.mainHandler.sendEmptyMessage(0);
+		}
 	}
 }

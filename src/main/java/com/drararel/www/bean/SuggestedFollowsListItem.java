@@ -1,0 +1,4 @@
+package com.drararel.www.bean;
+
+public class SuggestedFollowsListItem {
+}

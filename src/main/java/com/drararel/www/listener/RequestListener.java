@@ -1,0 +1,7 @@
+package com.drararel.www.listener;
+
+public interface RequestListener {
+	void onRequestFailed(int requestCode);
+
+	void onRequestSuccess(int requestCode, String result);
+}
