@@ -2,14 +2,11 @@
 package net.tsz.afinal;
 
 import android.content.*;
-import android.os.*;
 import java.io.*;
 import java.net.*;
 import net.tsz.afinal.a.*;
 
 public class FinalHttp {
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
 	public void post(Context context, String url, b params, AjaxCallBack callback) {
 		new Thread(() -> {
 			try {
@@ -20,10 +17,10 @@ public class FinalHttp {
 				}
 				try (InputStream in = conn.getInputStream()) {
 					String text = new String(in.readAllBytes(), "UTF-8");
-					mainHandler.post(() -> callback.onSuccess(text));
+					context.getMainExecutor().execute(() -> callback.onSuccess(text));
 				}
 			} catch (IOException e) {
-				mainHandler.post(() -> callback.onFailure(e, e.getMessage()));
+				context.getMainExecutor().execute(() -> callback.onFailure(e, e.getMessage()));
 			}
 		}).start();
 	}

@@ -75,10 +75,10 @@ public class ItemActionDispatcher implements IUiListener {
 	}
 
 	public void onError(UiError error) {
-		shareHandler.obtainMessage(0, "分享失败").sendToTarget();
+		onCancel();
 	}
 
 	public void onCancel() {
-		shareHandler.obtainMessage(0, "分享取消").sendToTarget();
+		shareHandler.obtainMessage(0, "分享失败").sendToTarget();
 	}
 }

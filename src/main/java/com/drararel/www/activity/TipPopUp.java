@@ -13,7 +13,7 @@ public class TipPopUp {
 		SharedPreferences prefs = activity.getSharedPreferences("tip_popup", 0);
 		if (!prefs.getBoolean(type.name(), false)) {
 			prefs.edit().putBoolean(type.name(), true).commit();
-			DisplayUtils.makeToast(activity, "顶一下，让更多人看到好帖子", -1).show();
+			DisplayUtils.makeToast(activity, "顶一下，好帖让更多人看到", -1).show();
 		}
 	}
 }
