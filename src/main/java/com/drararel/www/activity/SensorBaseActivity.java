@@ -18,6 +18,7 @@ public class SensorBaseActivity extends Activity {
 	}
 
 	public void applyButtonTheme(Button button, boolean onTitleBar) {
+		button.setBackgroundResource(onTitleBar ? ThemeColors.titleBarBackground : ThemeColors.headToastBackground);
 		button.setTextColor(getResources().getColor(onTitleBar ? ThemeColors.titleTextColor : ThemeColors.headToastTextColor));
 	}
 }
