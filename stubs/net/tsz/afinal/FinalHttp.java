@@ -1,4 +1,4 @@
-// Stand-in for the afinal HTTP client: a real form POST on a background thread, answered on the main looper.
+// Stand-in for the afinal HTTP client: a real form POST, answered on the main looper.
 package net.tsz.afinal;
 
 import android.content.*;

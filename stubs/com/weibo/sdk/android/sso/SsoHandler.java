@@ -12,7 +12,6 @@ public class SsoHandler {
 		listener.onCancel();
 	}
 
-	/** What a sign-in reports to. */
 	public interface AuthListener {
 		void onComplete(Bundle values);
 

@@ -188,7 +188,7 @@ public class GoodsActivity extends Activity implements UrlIntentHandler {
 		@Override
 		public void load(String url, SharedPreferences prefs) {
 			DrararelApplication.httpClient.post(listView.getContext(), ApiRequester.API_URL, ApiRequester.params("goods", "list"), text -> listView
-					.setAdapter(new ArrayAdapter<ListItemObject>(listView.getContext(), android.R.layout.simple_list_item_1, ListItemObject.parseList(text))));
+					.setAdapter(new ArrayAdapter<>(listView.getContext(), android.R.layout.simple_list_item_1, ListItemObject.parseList(text))));
 		}
 
 		@Override

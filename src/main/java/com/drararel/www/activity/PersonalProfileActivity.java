@@ -18,7 +18,7 @@ public class PersonalProfileActivity extends Activity {
 		b params = ApiRequester.params("post", "list");
 		setTitle(filter(params));
 		DrararelApplication.httpClient.post(this, ApiRequester.API_URL, params, text -> listView
-				.setAdapter(new ArrayAdapter<ListItemObject>(this, android.R.layout.simple_list_item_1, ListItemObject.parseList(text))));
+				.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, ListItemObject.parseList(text))));
 	}
 
 	protected String filter(b params) {

@@ -28,7 +28,7 @@ public class ListItemObject implements Serializable {
 	}
 
 	public static ArrayList<ListItemObject> parseList(String json) {
-		ArrayList<ListItemObject> list = new ArrayList<ListItemObject>();
+		ArrayList<ListItemObject> list = new ArrayList<>();
 		try {
 			JSONArray array = new JSONArray(json);
 			for (int i = 0; i < array.length(); i++) {

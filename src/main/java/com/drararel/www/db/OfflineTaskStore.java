@@ -11,11 +11,11 @@ public class OfflineTaskStore {
 	}
 
 	public ArrayList<String> getAll() {
-		return new ArrayList<String>(prefs.getStringSet("ids", new HashSet<String>()));
+		return new ArrayList<>(prefs.getStringSet("ids", new HashSet<>()));
 	}
 
 	public void add(String id) {
-		Set<String> ids = new HashSet<String>(getAll());
+		Set<String> ids = new HashSet<>(getAll());
 		ids.add(id);
 		prefs.edit().putStringSet("ids", ids).commit();
 	}

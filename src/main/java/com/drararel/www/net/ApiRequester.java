@@ -59,7 +59,7 @@ public class ApiRequester {
 	}
 
 	public HashMap<String, String> getWeiboMap(String userId) {
-		HashMap<String, String> map = new HashMap<String, String>();
+		HashMap<String, String> map = new HashMap<>();
 		map.put("qzone", context.getSharedPreferences("weiboprefermimi", 0).getString("qzone_token", ""));
 		map.put("tencent", Util.getSharePersistent(context, "ACCESS_TOKEN"));
 		return map;

@@ -41,11 +41,11 @@ public class AppTest {
 	}
 
 	static void print(View view) {
-		if (view instanceof TextView) {
-			System.out.println(((TextView) view).getText());
+		if (view instanceof TextView text) {
+			System.out.println(text.getText());
 		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			print(((ViewGroup) view).getChildAt(i));
+		for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
+			print(group.getChildAt(i));
 		}
 	}
 
