@@ -9,7 +9,7 @@ public class TipPopUp {
 		dingtie
 	}
 
-	public static void a(Activity activity, TypeControl type) {
+	public static void show(Activity activity, TypeControl type) {
 		SharedPreferences prefs = activity.getSharedPreferences("tip_popup", 0);
 		if (!prefs.getBoolean(type.name(), false)) {
 			prefs.edit().putBoolean(type.name(), true).commit();

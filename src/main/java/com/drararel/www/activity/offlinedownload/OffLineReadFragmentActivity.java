@@ -122,7 +122,7 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 		findViewById(R.id.down_load).setOnClickListener(this);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.setAdapter(new OfflinePagerAdapter(this, (OffLineReadFragmentActivity.this).getSupportFragmentManager()));
+		viewPager.setAdapter(new OfflinePagerAdapter(this, getSupportFragmentManager()));
 
 		headToastView = (TextView) findViewById(R.id.headToast);
 		headToastView.setBackgroundResource(ThemeColors.headToastBackground);
@@ -171,7 +171,7 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 					// Zero days plus the configured minutes make up the whole expiry window.
 					boolean isExpired = OfflineDownloadUtils.isExpired(new Date(lastUpdateTime), 0, enableAgainLoadMins);
 					if (isExpired) {
-						String connectType = DisplayUtils.getNetworkType((Context) activity);
+						String connectType = DisplayUtils.getNetworkType(activity);
 						// Only network type "1" opens the download dialog right away. Any other
 						// type goes through confirmDownload, which gets a callback for continuing.
 						if ("1".equals(connectType)) {
@@ -187,7 +187,7 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 					}
 				} else if (state == OfflineDownloadUtils.STATE_COMPLETED) {
 					// 在此处做过期处理
-					String connectType = DisplayUtils.getNetworkType((Context) activity);
+					String connectType = DisplayUtils.getNetworkType(activity);
 					if ("1".equals(connectType)) {
 						checkCacheAndShowDialog(lastUpdateTime);
 					} else {
@@ -195,7 +195,7 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 					}
 				} else {
 					// 把之前缓存 的数据都清除
-					String connectType = DisplayUtils.getNetworkType((Context) activity);
+					String connectType = DisplayUtils.getNetworkType(activity);
 					if ("1".equals(connectType)) {
 						// Clearing happens before the dialog opens, so a new download never starts
 						// on top of old data.
@@ -238,9 +238,9 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 		userId = weiboPrefs.getString("id", "");
 
 		String tencent_access_token = Util.getSharePersistent(OffLineReadFragmentActivity.this, "ACCESS_TOKEN");
-		String tencet_name = Util.getSharePersistent(OffLineReadFragmentActivity.this, "NAME");
-		String APP_KEY = Util.getSharePersistent(OffLineReadFragmentActivity.this, "OPEN_ID");
-		apiRequester.bindTencent(tencet_name, tencent_access_token, APP_KEY, userId, 813, callbackHandler);
+		String tencent_name = Util.getSharePersistent(OffLineReadFragmentActivity.this, "NAME");
+		String open_id = Util.getSharePersistent(OffLineReadFragmentActivity.this, "OPEN_ID");
+		apiRequester.bindTencent(tencent_name, tencent_access_token, open_id, userId, 813, callbackHandler);
 	}
 
 	@Override
@@ -248,9 +248,9 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 	}
 
 	@Override
-	public void onError(UiError arg0) {
-		super.onError(arg0);
-		Toast.makeText(OffLineReadFragmentActivity.this, "code:" + arg0.errorCode + ", msg:" + arg0.errorMessage + ", detail:" + arg0.errorDetail, Toast.LENGTH_SHORT).show();
+	public void onError(UiError error) {
+		super.onError(error);
+		Toast.makeText(OffLineReadFragmentActivity.this, "code:" + error.errorCode + ", msg:" + error.errorMessage + ", detail:" + error.errorDetail, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -381,7 +381,7 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 
 	@Override
 	public void onDingClick(View view, ListItemObject obj) {
-		TipPopUp.a(OffLineReadFragmentActivity.this, TipPopUp.TypeControl.dingtie);
+		TipPopUp.show(OffLineReadFragmentActivity.this, TipPopUp.TypeControl.dingtie);
 		feedActionHelper.vote("ding", callbackHandler, obj);
 		feedActionHelper.saveVoteState(obj, callbackHandler, "ding");
 	}
@@ -452,8 +452,8 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 	private void initManagers() {
 
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(DrararelApplication.appContext);
-		// Mode 0 is a private preferences file. The user id is "" when none is stored.
-		weiboPrefs = getSharedPreferences("weiboprefermimi", 0);
+		// The user id is "" when none is stored.
+		weiboPrefs = getSharedPreferences("weiboprefermimi", MODE_PRIVATE);
 		userId = weiboPrefs.getString("id", "");
 		contentCache = new ContentCache(this);
 		accountManager = new AccountManager(this);
@@ -532,9 +532,9 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 	}
 
 	@Override
-	public void onComplete(JSONObject jsonObjson) {
-		super.onComplete(jsonObjson);
-		HashMap hashMap = JsonParser.toMap(jsonObjson);
+	public void onComplete(JSONObject jsonObject) {
+		super.onComplete(jsonObject);
+		HashMap hashMap = JsonParser.toMap(jsonObject);
 		// expires_in arrives in seconds and is stored as an absolute time in milliseconds. For
 		// example, "7200" becomes now + 7,200,000.
 		long expires_in = System.currentTimeMillis() + Long.parseLong((String) hashMap.get("expires_in")) * 1000;
