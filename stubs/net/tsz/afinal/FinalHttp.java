@@ -4,10 +4,10 @@ package net.tsz.afinal;
 import android.content.*;
 import java.io.*;
 import java.net.*;
-import net.tsz.afinal.a.*;
+import net.tsz.afinal.http.*;
 
 public class FinalHttp {
-	public void post(Context context, String url, b params, AjaxCallBack callback) {
+	public void post(Context context, String url, AjaxParams params, AjaxCallBack callback) {
 		new Thread(() -> {
 			try {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

@@ -5,7 +5,7 @@ import android.os.*;
 import android.widget.*;
 import com.drararel.www.bean.*;
 import com.drararel.www.net.*;
-import net.tsz.afinal.a.*;
+import net.tsz.afinal.http.*;
 
 public class PersonalProfileActivity extends Activity {
 	public static final String EXTRA_UID = "uid";
@@ -15,13 +15,13 @@ public class PersonalProfileActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		ListView listView = new ListView(this);
 		setContentView(listView);
-		b params = ApiRequester.params("post", "list");
+		AjaxParams params = ApiRequester.params("post", "list");
 		setTitle(filter(params));
 		DrararelApplication.httpClient.post(this, ApiRequester.API_URL, params, text -> listView
 				.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, ListItemObject.parseList(text))));
 	}
 
-	protected String filter(b params) {
+	protected String filter(AjaxParams params) {
 		params.put("userid", getIntent().getStringExtra(EXTRA_UID));
 		return getIntent().getStringExtra(EXTRA_UID);
 	}

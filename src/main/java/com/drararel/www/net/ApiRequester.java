@@ -6,7 +6,7 @@ import com.drararel.www.activity.*;
 import com.tencent.weibo.sdk.android.api.util.*;
 import java.util.*;
 import net.tsz.afinal.FinalHttp.AjaxCallBack;
-import net.tsz.afinal.a.*;
+import net.tsz.afinal.http.*;
 
 public class ApiRequester {
 	public static final String API_URL = "http://api.app.example/api/api_open.php";
@@ -16,14 +16,14 @@ public class ApiRequester {
 		this.context = context;
 	}
 
-	public static b params(String c, String a) {
-		b params = new b();
+	public static AjaxParams params(String c, String a) {
+		AjaxParams params = new AjaxParams();
 		params.put("c", c);
 		params.put("a", a);
 		return params;
 	}
 
-	public static void send(Context context, b params, int what, Handler handler) {
+	public static void send(Context context, AjaxParams params, int what, Handler handler) {
 		DrararelApplication.httpClient.post(context, API_URL, params, new AjaxCallBack() {
 			@Override
 			public void onSuccess(String text) {
@@ -38,7 +38,7 @@ public class ApiRequester {
 	}
 
 	private void bind(String platform, String openId, String token, String userId, int what, Handler handler) {
-		b params = params("user", "bind");
+		AjaxParams params = params("user", "bind");
 		params.put("platform", platform);
 		params.put("openid", openId);
 		params.put("token", token);
@@ -46,7 +46,7 @@ public class ApiRequester {
 		send(context, params, what, handler);
 	}
 
-	public void bindSina(com.weibo.sdk.android.a_2 token, String userId, int what, Handler handler) {
+	public void bindSina(com.weibo.sdk.android.Oauth2AccessToken token, String userId, int what, Handler handler) {
 		bind("sina", null, token.token(), userId, what, handler);
 	}
 

@@ -4,7 +4,7 @@ import android.content.*;
 import android.os.*;
 import com.drararel.www.activity.*;
 import com.drararel.www.bean.*;
-import net.tsz.afinal.a.*;
+import net.tsz.afinal.http.*;
 
 public class FeedActionHelper {
 	public static final int VOTE = 1;
@@ -15,7 +15,7 @@ public class FeedActionHelper {
 	}
 
 	public void vote(String type, Handler handler, ListItemObject item) {
-		b params = ApiRequester.params("post", type);
+		AjaxParams params = ApiRequester.params("post", type);
 		params.put("id", item.id);
 		DrararelApplication.httpClient.post(context, ApiRequester.API_URL, params, text -> {
 			if ("ding".equals(type)) {

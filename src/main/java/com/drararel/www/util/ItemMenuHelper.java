@@ -7,7 +7,7 @@ import android.text.*;
 import com.drararel.www.bean.*;
 import com.drararel.www.db.*;
 import com.drararel.www.net.*;
-import net.tsz.afinal.a.*;
+import net.tsz.afinal.http.*;
 
 public class ItemMenuHelper {
 	public static void showMenu(Activity activity, ListItemObject item, Handler handler) {
@@ -22,7 +22,7 @@ public class ItemMenuHelper {
 	}
 
 	public static void collect(Context context, String id, Handler handler) {
-		b params = ApiRequester.params("post", "collect");
+		AjaxParams params = ApiRequester.params("post", "collect");
 		params.put("id", id);
 		params.put("userid", UserIdProvider.getUserId(context));
 		ApiRequester.send(context, params, 0, handler);

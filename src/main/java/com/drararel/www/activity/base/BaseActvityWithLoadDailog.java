@@ -9,7 +9,7 @@ import org.json.*;
 public abstract class BaseActvityWithLoadDailog extends FragmentActivity implements IUiListener, SsoHandler.AuthListener {
 	public SsoHandler ssoHandler;
 	public Tencent tencent;
-	protected com.weibo.sdk.android.a_2 sinaAccessToken;
+	protected com.weibo.sdk.android.Oauth2AccessToken sinaAccessToken;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

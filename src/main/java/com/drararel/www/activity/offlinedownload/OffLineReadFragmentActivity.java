@@ -272,9 +272,9 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 		try {
 			if (bundle != null) {
 				userId = weiboPrefs.getString("id", "");
-				sinaAccessToken = new com.weibo.sdk.android.a_2(access_token, expires_in);
-				if (sinaAccessToken.a()) {
-					com.weibo.sdk.android.b.a_2.a(OffLineReadFragmentActivity.this, sinaAccessToken);// 存入本地
+				sinaAccessToken = new com.weibo.sdk.android.Oauth2AccessToken(access_token, expires_in);
+				if (sinaAccessToken.isSessionValid()) {
+					com.weibo.sdk.android.keep.AccessTokenKeeper.keepAccessToken(OffLineReadFragmentActivity.this, sinaAccessToken);// 存入本地
 					Toast.makeText(OffLineReadFragmentActivity.this, "认证成功", Toast.LENGTH_SHORT).show();
 					apiRequester.bindSina(sinaAccessToken, userId, 812, callbackHandler);
 				}
@@ -335,7 +335,7 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 		// Following needs a logged-in account; otherwise the login dialog is shown and no request
 		// is sent.
 		if (DisplayUtils.isLogin(weiboPrefs)) {
-			net.tsz.afinal.a.b requestParams = new net.tsz.afinal.a.b();
+			net.tsz.afinal.http.AjaxParams requestParams = new net.tsz.afinal.http.AjaxParams();
 			requestParams.put("c", "user");
 			requestParams.put("a", "follow");
 			requestParams.put("userid", currentObject.getUid());
@@ -618,7 +618,7 @@ public class OffLineReadFragmentActivity extends BaseActvityWithLoadDailog imple
 				return;
 			}
 			TYPE type = TYPE.values()[next];
-			net.tsz.afinal.a.b params = ApiRequester.params("post", "list");
+			net.tsz.afinal.http.AjaxParams params = ApiRequester.params("post", "list");
 			params.put("type", type.name());
 			DrararelApplication.httpClient.post(getActivity(), ApiRequester.API_URL, params, new AjaxCallBack() {
 				@Override

@@ -1,9 +1,9 @@
 // Stand-in for afinal's request parameters.
-package net.tsz.afinal.a;
+package net.tsz.afinal.http;
 
 import android.net.*;
 
-public class b {
+public class AjaxParams {
 	private final Uri.Builder form = new Uri.Builder();
 
 	public void put(String key, String value) {

@@ -1,10 +1,11 @@
 // Stand-in for the Sina Weibo SDK: keeps the token in SharedPreferences "com_weibo_sdk_android".
-package com.weibo.sdk.android.b;
+package com.weibo.sdk.android.keep;
 
 import android.content.*;
+import com.weibo.sdk.android.*;
 
-public class a_2 {
-	public static void a(Context context, com.weibo.sdk.android.a_2 token) {
+public class AccessTokenKeeper {
+	public static void keepAccessToken(Context context, Oauth2AccessToken token) {
 		context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE).edit()
 				.putString("token", token.token()).putLong("expiresTime", token.expiresTime()).commit();
 	}

@@ -3,13 +3,12 @@ package com.weibo.sdk.android;
 
 import android.text.*;
 
-public record a_2(String token, long expiresTime) {
-	public a_2(String token, String expiresIn) {
+public record Oauth2AccessToken(String token, long expiresTime) {
+	public Oauth2AccessToken(String token, String expiresIn) {
 		this(token, System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000);
 	}
 
-	/** Whether the token is still valid. */
-	public boolean a() {
+	public boolean isSessionValid() {
 		return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresTime;
 	}
 }
